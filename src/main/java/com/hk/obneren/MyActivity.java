@@ -100,8 +100,8 @@ public class MyActivity extends Activity {
                         original_array[count_i][count_j] = "*";
                     }
                 }
-                Generate_two_Cells();
                 point=0;
+                Generate_two_Cells();
             }
         });
 
@@ -271,7 +271,7 @@ public class MyActivity extends Activity {
         scoretv.setText(point+"");
         // The best score is read back from the label text, not from preferences.
         String ln[]=besttv.getText().toString().split(":");
-        int best=Integer.parseInt(ln[0]);
+        int best=Integer.parseInt(ln[ln.length-1]);
         if(point>best) {
             int none=0;
             besttv.setText(point+"");
