@@ -52,6 +52,10 @@ public class MyActivity extends Activity {
      * Set when a merge produces 2048. Display_Cells then shows the win dialog.
      */
     boolean over=false;
+    /**
+     * Marks the cells that a merge filled during the current move, so each merges once per move.
+     */
+    boolean[][] merged = new boolean[4][4];
 
     /**
      * Holds [row, col] pairs of the empty cells. find_null_position rebuilds it, and
@@ -101,6 +105,7 @@ public class MyActivity extends Activity {
                     }
                 }
                 point=0;
+                over=false;
                 Generate_two_Cells();
             }
         });
@@ -360,6 +365,7 @@ public class MyActivity extends Activity {
      * redrawn.
      */
     public void upDetection() {
+        merged = new boolean[4][4];
         original_array = upDetection_col_1(1, 0, original_array);
         original_array = upDetection_col_1(1, 1, original_array);
         original_array = upDetection_col_1(1, 2, original_array);
@@ -403,9 +409,9 @@ public class MyActivity extends Activity {
                 x1 = x1 - 1;
             } else {
                 if (duplicate_array[x1][y1] != "*") {
-                    // Equal values merge into the upper cell and add their sum to point. For
-                    // example, column 2,*,2,* becomes 4,*,*,* and adds 4.
-                    if (duplicate_array[x1][y1].equals(duplicate_array[a1][b1])) {
+                    // Equal values merge into the upper cell, once per move, and add their sum to
+                    // point. For example, column 2,*,2,* becomes 4,*,*,* and adds 4.
+                    if (!merged[x1][y1] && duplicate_array[x1][y1].equals(duplicate_array[a1][b1])) {
                         int num = Integer.parseInt(duplicate_array[x1][y1]) +
                                 Integer.parseInt(duplicate_array[a1][b1]);
                         point += num;
@@ -414,6 +420,7 @@ public class MyActivity extends Activity {
                             over = true;
                         }
                         duplicate_array[x1][y1] = String.valueOf(num);
+                        merged[x1][y1] = true;
                         duplicate_array[a1][b1] = "*";
                     }
                     // Any occupied cell stops the slide, whether or not a merge happened.
@@ -436,6 +443,7 @@ public class MyActivity extends Activity {
      */
     public void downDetection() {
 
+        merged = new boolean[4][4];
         original_array = downDetection_col(2, 0, original_array);
         original_array = downDetection_col(2, 1, original_array);
         original_array = downDetection_col(2, 2, original_array);
@@ -478,7 +486,7 @@ public class MyActivity extends Activity {
                 x1 = x1 + 1;
             } else {
                 if (duplicate_array[x1][y1] != "*") {
-                    if (duplicate_array[x1][y1].equals(duplicate_array[a1][b1])) {
+                    if (!merged[x1][y1] && duplicate_array[x1][y1].equals(duplicate_array[a1][b1])) {
                         int num = Integer.parseInt(duplicate_array[x1][y1]) +
                                 Integer.parseInt(duplicate_array[a1][b1]);
                         point += num;
@@ -486,6 +494,7 @@ public class MyActivity extends Activity {
                             over = true;
                         }
                         duplicate_array[x1][y1] = String.valueOf(num);
+                        merged[x1][y1] = true;
                         duplicate_array[a1][b1] = "*";
                     }
                     complete = true;
@@ -504,6 +513,7 @@ public class MyActivity extends Activity {
      * redrawn.
      */
     public void leftDetection() {
+        merged = new boolean[4][4];
         original_array = leftDetection_row(0, 1, original_array);
         original_array = leftDetection_row(1, 1, original_array);
         original_array = leftDetection_row(2, 1, original_array);
@@ -546,7 +556,7 @@ public class MyActivity extends Activity {
                 y1 = y1 - 1;
             } else {
                 if (duplicate_array[x1][y1] != "*") {
-                    if (duplicate_array[x1][y1].equals(duplicate_array[a1][b1])) {
+                    if (!merged[x1][y1] && duplicate_array[x1][y1].equals(duplicate_array[a1][b1])) {
                         int num = Integer.parseInt(duplicate_array[x1][y1]) +
                                 Integer.parseInt(duplicate_array[a1][b1]);
                         point += num;
@@ -554,6 +564,7 @@ public class MyActivity extends Activity {
                             over = true;
                         }
                         duplicate_array[x1][y1] = String.valueOf(num);
+                        merged[x1][y1] = true;
                         duplicate_array[a1][b1] = "*";
                     }
                     complete = true;
@@ -574,6 +585,7 @@ public class MyActivity extends Activity {
      */
     public void rightDetection() {
 
+        merged = new boolean[4][4];
         original_array = rightDetection_row(0, 2, original_array);
         original_array = rightDetection_row(1, 2, original_array);
         original_array = rightDetection_row(2, 2, original_array);
@@ -616,7 +628,7 @@ public class MyActivity extends Activity {
                 y1 = y1 + 1;
             } else {
                 if (duplicate_array[x1][y1] != "*") {
-                    if (duplicate_array[x1][y1].equals(duplicate_array[a1][b1])) {
+                    if (!merged[x1][y1] && duplicate_array[x1][y1].equals(duplicate_array[a1][b1])) {
                         int num = Integer.parseInt(duplicate_array[x1][y1]) +
                                 Integer.parseInt(duplicate_array[a1][b1]);
                         point += num;
@@ -624,6 +636,7 @@ public class MyActivity extends Activity {
                             over = true;
                         }
                         duplicate_array[x1][y1] = String.valueOf(num);
+                        merged[x1][y1] = true;
                         duplicate_array[a1][b1] = "*";
                     }
                     complete = true;

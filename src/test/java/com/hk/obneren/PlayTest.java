@@ -5,6 +5,7 @@ import static com.hk.obneren.StartTest.count;
 import static com.hk.obneren.StartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,22 +83,23 @@ public class PlayTest {
     public void swipesSlideAndMergeInFourDirections() {
         MyActivity activity = start();
         String[][] before = {
-                {"* 4 * *", "* * * *", "* 4 * *", "2 * * *"},
-                {"4 * * 2", "* * * *", "4 * * *", "* * * *"},
-                {"* 4 * 4", "* * * *", "* * * *", "* * * 2"},
-                {"4 * 4 *", "* * * *", "* * * *", "2 * * *"}};
+                {"* 4 2 *", "* * 2 *", "* 4 4 *", "2 * * *"},
+                {"4 * * 2", "* 4 * *", "4 2 * *", "* 2 * *"},
+                {"* 4 * 4", "2 2 4 *", "* * * *", "* * * 2"},
+                {"4 * 4 *", "* 4 2 2", "* * * *", "2 * * *"}};
+        // A merged tile merges no more in the same move: 2, 2, 4 gives 4, 4.
         String[][] after = {
-                {"2 8 * *", "* * * *", "* * * *", "* * * *"},
-                {"* * * *", "* * * *", "* * * *", "8 * * 2"},
-                {"8 * * *", "* * * *", "* * * *", "2 * * *"},
-                {"* * * 8", "* * * *", "* * * *", "* * * 2"}};
+                {"2 8 4 *", "* * 4 *", "* * * *", "* * * *"},
+                {"* * * *", "* * * *", "* 4 * *", "8 4 * 2"},
+                {"8 * * *", "4 4 * *", "* * * *", "2 * * *"},
+                {"* * * 8", "* * 4 4", "* * * *", "* * * 2"}};
         float[][] moves = {{0, -100}, {0, 100}, {-100, 0}, {100, 0}};
         for (int k = 0; k < 4; k++) {
             activity.point = 0;
             lay(activity, before[k]);
             swipe(activity, moves[k][0], moves[k][1]);
             assertBoardPlusNewTile(activity, after[k]);
-            assertEquals("8", text(activity, R.id.button1));
+            assertEquals("12", text(activity, R.id.button1));
         }
     }
 
@@ -136,7 +138,9 @@ public class PlayTest {
         MyActivity activity = start();
         lay(activity, "8 8 8 8", "8 8 8 8", "8 8 8 8", "8 8 8 8");
         activity.point = 24;
+        activity.over = true;
         activity.findViewById(R.id.refresh).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         int[] ids = cells(activity);
         assertEquals(2, count(ids, R.drawable.i1));
         assertEquals(14, count(ids, R.drawable.white));
