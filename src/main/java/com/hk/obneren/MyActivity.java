@@ -366,10 +366,10 @@ public class MyActivity extends Activity {
      */
     public void upDetection() {
         merged = new boolean[4][4];
-        original_array = upDetection_col_1(1, 0, original_array);
-        original_array = upDetection_col_1(1, 1, original_array);
-        original_array = upDetection_col_1(1, 2, original_array);
-        original_array = upDetection_col_1(1, 3, original_array);
+        original_array = upDetection_col(1, 0, original_array);
+        original_array = upDetection_col(1, 1, original_array);
+        original_array = upDetection_col(1, 2, original_array);
+        original_array = upDetection_col(1, 3, original_array);
         find_null_position();
         Generate_new_cell();
         Display_Cells();
@@ -380,7 +380,7 @@ public class MyActivity extends Activity {
      * down until row 3. Rows are handled 1, 2, 3, so tiles nearer the top settle first. The caller
      * must store the returned array.
      */
-    public String[][] upDetection_col_1(int row, int col, String[][] dumy_array) {
+    public String[][] upDetection_col(int row, int col, String[][] dumy_array) {
 
         String[][] duplicate_array = new String[4][4];
         int original_row = row;
@@ -430,7 +430,7 @@ public class MyActivity extends Activity {
 
         }
         if (original_row != 3) {
-            duplicate_array = upDetection_col_1(original_row + 1, original_col, duplicate_array);
+            duplicate_array = upDetection_col(original_row + 1, original_col, duplicate_array);
         }
 
         return duplicate_array;
@@ -456,7 +456,7 @@ public class MyActivity extends Activity {
     }
 
     /**
-     * Same as upDetection_col_1 in the other direction. Starts at row 2 and recurses up to row 0,
+     * Same as upDetection_col in the other direction. Starts at row 2 and recurses up to row 0,
      * so tiles nearer the bottom settle first.
      */
     public String[][] downDetection_col(int row, int col, String[][] dumy_array) {
