@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -68,20 +67,20 @@ public class MyActivity extends Activity {
 
         setContentView(R.layout.activity_my);
         sp = getSharedPreferences("com.an.an2048.animals", 0);
-        scoretv=(TextView)findViewById(R.id.button1);
-        besttv=(TextView)findViewById(R.id.button2);
-        img_menu_icon=(ImageView)findViewById(R.id.img_menu_icon);
-        img_refresh=(ImageView)findViewById(R.id.refresh);
+        scoretv=findViewById(R.id.button1);
+        besttv=findViewById(R.id.button2);
+        img_menu_icon=findViewById(R.id.img_menu_icon);
+        img_refresh=findViewById(R.id.refresh);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         listadpter adptl=new listadpter(this,source);
         final LayoutInflater inflater = getLayoutInflater();
         final View dialoglayout = inflater.inflate(R.layout.instruction, null);
-        ListView lvt=(ListView) dialoglayout.findViewById(R.id.instls);
+        ListView lvt=dialoglayout.findViewById(R.id.instls);
 
         lvt.setAdapter(adptl);
         builder.setView(dialoglayout);
         final AlertDialog dlg1 = builder.create();
-        Button bac=(Button)dialoglayout.findViewById(R.id.back);
+        Button bac=dialoglayout.findViewById(R.id.back);
         bac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,7 +137,7 @@ public class MyActivity extends Activity {
                 original_array[count_i][count_j] = "*";
             }
         }
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         gridView.setVerticalScrollBarEnabled(false);
         customGridAdapter = new CustomGridViewAdapter(this, R.layout.row_grid, img);
         gridView.setAdapter(customGridAdapter);
@@ -237,8 +236,6 @@ public class MyActivity extends Activity {
      */
     public void Display_Cells() {
         int count = 0;
-        if (original_array[0][0] == "") {
-        }
         // count follows row-major order. For example, cell (2, 1) goes to img[9]. A value not
         // listed here leaves that entry unchanged.
         for (int i = 0; i < 4; i++) {
