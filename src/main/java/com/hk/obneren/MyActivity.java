@@ -66,7 +66,7 @@ public class MyActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_my);
-        sp = getSharedPreferences("com.an.an2048.animals", 0);
+        sp = getSharedPreferences("com.an.an2048.animals", MODE_PRIVATE);
         scoretv=findViewById(R.id.button1);
         besttv=findViewById(R.id.button2);
         img_menu_icon=findViewById(R.id.img_menu_icon);
@@ -177,7 +177,7 @@ public class MyActivity extends Activity {
         });
 
         Generate_two_Cells();
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < img.length; i++) {
             Log.d("Ara", img[i] + " ");
         }
         customGridAdapter.notifyDataSetChanged();
@@ -275,13 +275,12 @@ public class MyActivity extends Activity {
         String ln[]=besttv.getText().toString().split(":");
         int best=Integer.parseInt(ln[ln.length-1]);
         if(point>best) {
-            int none=0;
             besttv.setText(point+"");
             // commit writes synchronously, so the getInt below sees the new value.
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("best", point);
             editor.commit();
-            Log.d("Insert","put Found point "+point+" put success "+sp.getInt("best",none));
+            Log.d("Insert","put Found point "+point+" put success "+sp.getInt("best",0));
         }
         if(over){
 
