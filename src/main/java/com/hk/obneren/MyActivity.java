@@ -72,26 +72,26 @@ public class MyActivity extends Activity {
         img_menu_icon=findViewById(R.id.img_menu_icon);
         img_refresh=findViewById(R.id.refresh);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        listadpter adptl=new listadpter(this,source);
+        listadpter instructionAdapter=new listadpter(this,source);
         final LayoutInflater inflater = getLayoutInflater();
         final View dialoglayout = inflater.inflate(R.layout.instruction, null);
-        ListView lvt=dialoglayout.findViewById(R.id.instls);
+        ListView instructionList=dialoglayout.findViewById(R.id.instls);
 
-        lvt.setAdapter(adptl);
+        instructionList.setAdapter(instructionAdapter);
         builder.setView(dialoglayout);
-        final AlertDialog dlg1 = builder.create();
-        Button bac=dialoglayout.findViewById(R.id.back);
-        bac.setOnClickListener(new View.OnClickListener() {
+        final AlertDialog instructionDialog = builder.create();
+        Button backButton=dialoglayout.findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dlg1.dismiss();
+                instructionDialog.dismiss();
             }
         });
 
         img_menu_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dlg1.show();
+                instructionDialog.show();
             }
         });
         img_refresh.setOnClickListener(new View.OnClickListener() {
